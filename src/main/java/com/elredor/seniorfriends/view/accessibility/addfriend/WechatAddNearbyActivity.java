@@ -1,0 +1,9 @@
+package com.elredor.seniorfriends.view.accessibility.addfriend;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Opened from the app's menus; its title is set in the manifest.
+ */
+public class WechatAddNearbyActivity extends AppCompatActivity {
+}
