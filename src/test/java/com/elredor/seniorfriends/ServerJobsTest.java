@@ -65,11 +65,20 @@ public class ServerJobsTest extends JobTest {
     }
 
     @Test
-    public void memberOnlyPageOpensAfterTheServerAnswers() throws Exception {
-        login("13800000004");
-        MainActivity activity = startMain().get();
-        assertEquals(WechatNoFriendsActivity.class.getName(), click(activity, banner(activity), 4).getComponent().getClassName());
-        assertEquals(1, server.behaviors.size());
+    public void memberOnlyPageFollowsTheServersAnswer() throws Exception {
+        String userID = login("13800000004");
+        MainActivity nonmember = startMain().get();
+        assertEquals(WechatNoFriendsActivity.class.getName(), click(nonmember, banner(nonmember), 4).getComponent().getClassName());
+        server.setvip(userID, 1, new Date(System.currentTimeMillis() + DAY));
+        MainActivity member = startMain().get();
+        assertEquals(WechatNoFriendsActivity.class.getName(), click(member, banner(member), 4).getComponent().getClassName());
+        assertEquals(2, server.behaviors.size());
+
+        MainActivity unknown = startMain().get();
+        idleUntil(() -> text(unknown, "my", R.id.signoutid).equals("退出登录"));
+        SharedUtil.putString("userID", "gone");
+        assertEquals(LoginActivity.class.getName(), click(unknown, banner(unknown), 4).getComponent().getClassName());
+        assertNull(SharedUtil.getString("userID"));
     }
 
     @Test
