@@ -10,7 +10,7 @@ for aar in target/aar/*.aar; do
   rm -rf "$dir"
   unzip -qo "$aar" -d "$dir"
   if [ -f "$dir/classes.jar" ]; then
-    unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*' >/dev/null
+    unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*' >/dev/null 2>&1
   fi
   if [ -d "$dir/res" ]; then
     # aapt 1 refuses <id name="x"/> in values files.

@@ -1,6 +1,7 @@
 // Stand-in for the app's API server, which can't be had here. It keeps its users in memory and
 // answers the requests of ApiService from them; nobody becomes a member through it (payment is
-// not rebuilt). Run alone from the project folder: java stubs/server/apiserver/ApiServer.java [port]
+// not rebuilt). Run alone from the project folder: java stubs/server/apiserver/ApiServer.java [port];
+// the port defaults to that of the baseurl setting in src/main/res/values/strings.xml.
 package apiserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -26,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -60,7 +63,15 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090).start();
+        new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : port()).start();
+    }
+
+    /** The port of the app's baseurl setting. */
+    public static int port() throws IOException {
+        String strings = new String(Files.readAllBytes(Paths.get("src/main/res/values/strings.xml")), StandardCharsets.UTF_8);
+        Matcher matcher = Pattern.compile("name=\"baseurl\">http://[^:/]+:(\\d+)").matcher(strings);
+        matcher.find();
+        return Integer.parseInt(matcher.group(1));
     }
 
     public void start() {

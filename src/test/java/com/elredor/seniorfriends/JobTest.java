@@ -33,7 +33,7 @@ public abstract class JobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ApiServer(8090);
+        server = new ApiServer(ApiServer.port());
         server.start();
     }
 

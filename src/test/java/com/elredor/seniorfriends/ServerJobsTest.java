@@ -58,7 +58,7 @@ public class ServerJobsTest extends JobTest {
         assertEquals(1, intent.getIntExtra("type", 0));
         intent = click(activity, pager, 6);
         assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8090/banner/6.png", intent.getStringExtra("url"));
+        assertEquals(activity.getString(R.string.baseurl) + "banner/6.png", intent.getStringExtra("url"));
         ((View) pager.getAdapter().instantiateItem(pager, 4)).performClick();
         assertEquals("该功能需要开通会员才能使用哦~", text(ShadowDialog.getLatestDialog().findViewById(R.id.freetext)));
         idleUntil(() -> server.clicks.containsAll(java.util.Arrays.asList("null 25", "null 6", "null 23", "null 24")));
