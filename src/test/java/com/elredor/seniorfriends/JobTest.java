@@ -63,6 +63,14 @@ public abstract class JobTest {
         return SharedUtil.getString("userID");
     }
 
+    /** Logs in and starts MainActivity, once the my tab shows the profile. */
+    protected static MainActivity loggedIn(String phone) throws InterruptedException {
+        login(phone);
+        MainActivity activity = startMain().get();
+        idleUntil(() -> text(activity, "my", R.id.signoutid).equals("退出登录"));
+        return activity;
+    }
+
     protected static ActivityController<MainActivity> startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup();
     }

@@ -28,13 +28,6 @@ import java.util.Date;
 
 public class MyJobsTest extends JobTest {
 
-    private static MainActivity loggedIn(String phone) throws InterruptedException {
-        login(phone);
-        MainActivity activity = startMain().get();
-        idleUntil(() -> text(activity, "my", R.id.signoutid).equals("退出登录"));
-        return activity;
-    }
-
     @Test
     public void signOutClearsTheSessionOnBothTabs() throws Exception {
         String userID = login("13700000001");

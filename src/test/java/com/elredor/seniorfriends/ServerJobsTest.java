@@ -117,9 +117,8 @@ public class ServerJobsTest extends JobTest {
 
     @Test
     public void cancellationRemovesTheUser() throws Exception {
-        String userID = login("13800000002");
-        MainActivity activity = startMain().get();
-        idleUntil(() -> text(activity, "my", R.id.signoutid).equals("退出登录"));
+        MainActivity activity = loggedIn("13800000002");
+        String userID = SharedUtil.getString("userID");
         view(activity, "my", R.id.rl6).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         idleUntil(() -> text(activity, "my", R.id.signoutid).equals("立即登录"));
