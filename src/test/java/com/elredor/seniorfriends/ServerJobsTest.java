@@ -3,14 +3,17 @@ package com.elredor.seniorfriends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bigkoo.convenientbanner.ConvenientBannerss;
+import com.elredor.seniorfriends.entity.FirstEvent;
 import com.elredor.seniorfriends.view.accessibility.senior.WechatNoFriendsActivity;
 import com.elredor.seniorfriends.view.main.activity.MainActivity;
 import com.elredor.seniorfriends.view.main.activity.WebviewActivity;
@@ -20,13 +23,20 @@ import com.elredor.seniorfriends.view.sonview.my.login.LoginActivity;
 import com.elredor.seniorfriends.view.sonview.my.member.MemberActivity;
 import com.weixin.tool.util.SharedUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
+
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 public class ServerJobsTest extends JobTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
@@ -119,11 +129,43 @@ public class ServerJobsTest extends JobTest {
     public void cancellationRemovesTheUser() throws Exception {
         MainActivity activity = loggedIn("13800000002");
         String userID = SharedUtil.getString("userID");
+        // An account already removed elsewhere: the server refuses, and the session stays.
+        SharedUtil.putString("userID", "gone");
+        view(activity, "my", R.id.rl6).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        idleUntil(() -> "注销失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("退出登录", text(activity, "my", R.id.signoutid));
+        assertEquals("gone", SharedUtil.getString("userID"));
+        SharedUtil.putString("userID", userID);
         view(activity, "my", R.id.rl6).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         idleUntil(() -> text(activity, "my", R.id.signoutid).equals("立即登录"));
         assertFalse(server.hasUser(userID));
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheAppDropsTheProfileRequest() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        try {
+            ActivityController<MainActivity> controller = startMain();
+            SharedUtil.putString("userID", "gone");
+            EventBus.getDefault().post(new FirstEvent("MyFragment"));
+            // The profile request is in flight when the app is left: its answer must not reach the
+            // detached tab.
+            controller.pause().stop().destroy();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
     }
 
     @Test

@@ -72,6 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home tab. Holds the member status card, the banner, and the buttons that start a scan and show
@@ -91,6 +92,8 @@ public class HomeFragment extends Fragment {
     private List<String> halfnameslist = new ArrayList<>();
     boolean fals = false;
     private Button oppenmember;
+    // The requests in flight, dropped when the view goes so that no answer reaches a detached page.
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -242,7 +245,7 @@ public class HomeFragment extends Fragment {
      * the banner stays empty.
      */
     private void getbannerlist() {
-        ApiRetrofit.getInstance().getApiService().groupon()
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().groupon()
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                 .subscribe(new rx.Subscriber<Bannerentity>() {
@@ -343,7 +346,7 @@ public class HomeFragment extends Fragment {
                             });
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -502,12 +505,12 @@ public class HomeFragment extends Fragment {
             return;
         }
         // Drops clicks while a report is in flight. The flag is reset in onCompleted and onError,
-        // so it clears whichever way the request ends.
+        // so it clears whichever way the request ends while the view stays.
         if (fals) return;
         fals = true;
         // The device string is the brand, the model and the 13-digit pseudo ID joined with no
         // separators.
-        ApiRetrofit.getInstance().getApiService().addAPPBehavior(SharedUtil.getString("userID"), activitystr, buttonstr, Build.BRAND + Build.MODEL + HomeFragment.getPesudoUniqueID())
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().addAPPBehavior(SharedUtil.getString("userID"), activitystr, buttonstr, Build.BRAND + Build.MODEL + HomeFragment.getPesudoUniqueID())
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                 .subscribe(new Subscriber<Codeentity>() {
@@ -615,7 +618,13 @@ public class HomeFragment extends Fragment {
                             }
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
     }
 
     /**

@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class MyFragment extends Fragment {
 
@@ -70,6 +71,8 @@ public class MyFragment extends Fragment {
     private RelativeLayout memberid;
     private IWXAPI api;
     private AlertDialog alertDialog;
+    // The requests in flight, dropped when the view goes so that no answer reaches a detached page.
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public MyFragment() {
         // Required empty public constructor
@@ -404,7 +407,7 @@ public class MyFragment extends Fragment {
     }
     public void getUserInfo() {
         // The call is made with whatever userID is stored, which is null when nobody is logged in.
-        ApiRetrofit.getInstance().getApiService().getUserInfo(SharedUtil.getString("userID"),getString(R.string.joinType))
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().getUserInfo(SharedUtil.getString("userID"),getString(R.string.joinType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<UserInfoentity>() {
@@ -616,7 +619,7 @@ public class MyFragment extends Fragment {
                             startActivity(new Intent(getActivity(), LoginActivity.class));
                         }
                     }
-                });
+                }));
 
     }
     private void showcancellation() {
@@ -633,8 +636,8 @@ public class MyFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                // The dialog is dismissed before the request starts. The result only shows through
-                // the toast in onNext.
+                // The dialog is dismissed before the request starts. The result shows through the
+                // toasts in onNext and onError.
                 alertDialog.dismiss();
                 //注销
 
@@ -653,14 +656,14 @@ public class MyFragment extends Fragment {
      * 注销
      */
     public void dingweiCancellation() {
-        ApiRetrofit.getInstance().getApiService().Cancellation(SharedUtil.getString("userID"))
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().Cancellation(SharedUtil.getString("userID"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Codeentity>() {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -673,10 +676,21 @@ public class MyFragment extends Fragment {
                         // Reuses the sign-out handler to clear the session and reset the card.
                         // userID was non-null when the dialog opened, so that handler takes its
                         // logout branch.
-                        signoutid.performClick();
-                        Toast.makeText(getContext(), "注销成功", Toast.LENGTH_SHORT).show();
+                        // Only code 1 means the account is gone. Any other code keeps the session.
+                        if (codeentity.getCode() == 1) {
+                            signoutid.performClick();
+                            Toast.makeText(getContext(), "注销成功", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(getContext(), "注销失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        subscriptions.clear();
     }
 
 }
