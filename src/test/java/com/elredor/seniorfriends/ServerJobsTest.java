@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bigkoo.convenientbanner.ConvenientBannerss;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.elredor.seniorfriends.entity.FirstEvent;
 import com.elredor.seniorfriends.view.accessibility.senior.WechatNoFriendsActivity;
 import com.elredor.seniorfriends.view.main.activity.MainActivity;
@@ -42,7 +42,7 @@ public class ServerJobsTest extends JobTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
     private static ViewPager banner(MainActivity activity) throws InterruptedException {
-        ViewPager pager = (ViewPager) ((ConvenientBannerss) view(activity, "home", R.id.convenientBanner)).getChildAt(0);
+        ViewPager pager = (ViewPager) ((ConvenientBanner) view(activity, "home", R.id.convenientBanner)).getChildAt(0);
         idleUntil(() -> pager.getAdapter() != null);
         return pager;
     }

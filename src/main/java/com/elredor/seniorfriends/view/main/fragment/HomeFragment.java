@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.bigkoo.convenientbanner.ConvenientBannerss;
+import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
@@ -80,7 +80,7 @@ import rx.subscriptions.CompositeSubscription;
  * resume.
  */
 public class HomeFragment extends Fragment {
-    private ConvenientBannerss convenientBanner;
+    private ConvenientBanner convenientBanner;
     private EditText fabulousnumber;
     private List<Bannerentity.DataBean> localImages;
     private TextView lookhalffriendname;
@@ -278,7 +278,7 @@ public class HomeFragment extends Fragment {
                                             return new HomeFragment.NetworkImageHolderView();
                                         }
                                     }, localImages).startTurning(3000).setPageIndicator(new int[]{R.drawable.page, R.drawable.page_now})
-                                    .setPageIndicatorAlign(ConvenientBannerss.PageIndicatorAlign.ALIGN_PARENT_LEFT).setOnItemClickListener(new OnItemClickListener() {
+                                    .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT).setOnItemClickListener(new OnItemClickListener() {
                                 @Override
                                 public void onItemClick(int position) {
                                     // Approute picks the action for a tapped page. Values outside
