@@ -248,7 +248,7 @@ public class HomeFragment extends Fragment {
         subscriptions.add(ApiRetrofit.getInstance().getApiService().groupon()
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
-                .subscribe(new rx.Subscriber<Bannerentity>() {
+                .subscribe(new Subscriber<Bannerentity>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -270,12 +270,12 @@ public class HomeFragment extends Fragment {
                             }
                             //网络加载例子
                             convenientBanner.setPages(
-                                    new CBViewHolderCreator<HomeFragment.NetworkImageHolderView>() {
+                                    new CBViewHolderCreator<NetworkImageHolderView>() {
                                         // The banner auto-advances every 3000 ms. The two
                                         // indicator drawables are the unselected and selected dot.
                                         @Override
-                                        public HomeFragment.NetworkImageHolderView createHolder() {
-                                            return new HomeFragment.NetworkImageHolderView();
+                                        public NetworkImageHolderView createHolder() {
+                                            return new NetworkImageHolderView();
                                         }
                                     }, localImages).startTurning(3000).setPageIndicator(new int[]{R.drawable.page, R.drawable.page_now})
                                     .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_LEFT).setOnItemClickListener(new OnItemClickListener() {
@@ -510,7 +510,7 @@ public class HomeFragment extends Fragment {
         fals = true;
         // The device string is the brand, the model and the 13-digit pseudo ID joined with no
         // separators.
-        subscriptions.add(ApiRetrofit.getInstance().getApiService().addAPPBehavior(SharedUtil.getString("userID"), activitystr, buttonstr, Build.BRAND + Build.MODEL + HomeFragment.getPesudoUniqueID())
+        subscriptions.add(ApiRetrofit.getInstance().getApiService().addAPPBehavior(SharedUtil.getString("userID"), activitystr, buttonstr, Build.BRAND + Build.MODEL + getPesudoUniqueID())
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程更显UI
                 .subscribe(new Subscriber<Codeentity>() {
@@ -648,7 +648,7 @@ public class HomeFragment extends Fragment {
         public View createView(Context context) {
             // Inflated without a parent. The banner attaches the returned view itself.
             View view = LayoutInflater.from(context).inflate(R.layout.item_homebanner, null, false);
-            imageView = (ImageView) view.findViewById(R.id.imagebaner);
+            imageView = view.findViewById(R.id.imagebaner);
             return view;
         }
 

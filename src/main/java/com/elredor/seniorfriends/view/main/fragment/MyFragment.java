@@ -471,7 +471,7 @@ public class MyFragment extends Fragment {
                                 // The phone arrives Base64-encoded and is stored and shown
                                 // decoded. A malformed value makes decode throw
                                 // IllegalArgumentException.
-                                String s = new String(android.util.Base64.decode(userInfoentity.getInfo().getPhone().getBytes(), android.util.Base64.DEFAULT));
+                                String s = new String(Base64.decode(userInfoentity.getInfo().getPhone().getBytes(), Base64.DEFAULT));
                                 SharedUtil.putString("phonenumber", s);
                                 myphone.setText(s);
                             }
