@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment {
     private RelativeLayout memberid;
     private List<String> nameslist = new ArrayList<>();
     private List<String> halfnameslist = new ArrayList<>();
-    boolean fals = false;
+    boolean reporting = false;
     private Button oppenmember;
     // The requests in flight, dropped when the view goes so that no answer reaches a detached page.
     private CompositeSubscription subscriptions = new CompositeSubscription();
@@ -506,8 +506,8 @@ public class HomeFragment extends Fragment {
         }
         // Drops clicks while a report is in flight. The flag is reset in onCompleted and onError,
         // so it clears whichever way the request ends while the view stays.
-        if (fals) return;
-        fals = true;
+        if (reporting) return;
+        reporting = true;
         // The device string is the brand, the model and the 13-digit pseudo ID joined with no
         // separators.
         subscriptions.add(ApiRetrofit.getInstance().getApiService().addAPPBehavior(SharedUtil.getString("userID"), activitystr, buttonstr, Build.BRAND + Build.MODEL + getPesudoUniqueID())
@@ -519,13 +519,13 @@ public class HomeFragment extends Fragment {
                         System.out.println("xx");
                         // On success onNext has already run by this point, so a second click is
                         // refused until the screen has been started.
-                        fals = false;
+                        reporting = false;
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         System.out.println(e);
-                        fals = false;
+                        reporting = false;
                         Toast.makeText(getContext(), "请检查网络", Toast.LENGTH_SHORT).show();
                     }
 

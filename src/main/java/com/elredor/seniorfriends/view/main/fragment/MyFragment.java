@@ -641,7 +641,7 @@ public class MyFragment extends Fragment {
                 alertDialog.dismiss();
                 //注销
 
-                dingweiCancellation();
+                requestCancellation();
 
             }
         });
@@ -655,7 +655,7 @@ public class MyFragment extends Fragment {
     /**
      * 注销
      */
-    public void dingweiCancellation() {
+    public void requestCancellation() {
         subscriptions.add(ApiRetrofit.getInstance().getApiService().Cancellation(SharedUtil.getString("userID"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
